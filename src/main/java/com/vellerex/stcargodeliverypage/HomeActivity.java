@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.vellerex.stcargodeliverypage.activity.ActivityDeliveryEntry;
 import com.vellerex.stcargodeliverypage.request.CreateManifestRequest;
 import com.vellerex.stcargodeliverypage.response.CommonResponse;
+import com.vellerex.stcargodeliverypage.retrofit.Constants;
 import com.vellerex.stcargodeliverypage.retrofit.RetrofitClient;
 import com.vellerex.stcargodeliverypage.retrofit.Services;
 
@@ -90,7 +91,7 @@ public class HomeActivity extends AppCompatActivity {
     private void createManifest(String receive_date) {
         String manifestDate = sdf2.format(new Date());
 
-        Services services = RetrofitClient.getClient("http://203.0.113.10:81/delivery_app_php/index.php/").create(Services.class);
+        Services services = RetrofitClient.getClient(Constants.BASE_URL).create(Services.class);
         Call<CommonResponse> call = services.create_manifest(new CreateManifestRequest(PointId, PointId, receive_date, "DLY", "", UserId));
         call.enqueue(new Callback<CommonResponse>() {
             @Override

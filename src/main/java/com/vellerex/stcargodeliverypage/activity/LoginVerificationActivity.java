@@ -21,6 +21,7 @@ import com.vellerex.stcargodeliverypage.R;
 import com.vellerex.stcargodeliverypage.request.LoginRequest;
 import com.vellerex.stcargodeliverypage.response.LoginResponse;
 import com.vellerex.stcargodeliverypage.response.LoginResponseData;
+import com.vellerex.stcargodeliverypage.retrofit.Constants;
 import com.vellerex.stcargodeliverypage.retrofit.RetrofitClient;
 import com.vellerex.stcargodeliverypage.retrofit.Services;
 
@@ -41,7 +42,7 @@ public class LoginVerificationActivity extends AppCompatActivity {
 
         sharedpreferences = getSharedPreferences("st_cargo_delivery", Context.MODE_PRIVATE);
 
-        services = RetrofitClient.getClient("http://203.0.113.10:81/delivery_app_php/index.php/").create(Services.class);
+        services = RetrofitClient.getClient(Constants.BASE_URL).create(Services.class);
 
         TvVerifyText = (TextView) findViewById(R.id.tv_verify_text);
         progressBar = (ProgressBar) findViewById(R.id.progress_bar);
