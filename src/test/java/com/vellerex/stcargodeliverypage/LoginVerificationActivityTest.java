@@ -5,12 +5,19 @@ import static com.vellerex.stcargodeliverypage.TestSupport.prefs;
 import static com.vellerex.stcargodeliverypage.TestSupport.serve;
 import static com.vellerex.stcargodeliverypage.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.vellerex.stcargodeliverypage.activity.LoginVerificationActivity;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -20,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +63,21 @@ public class LoginVerificationActivityTest {
         assertEquals("Dhaka Hub", prefs().getString("point_name", ""));
         assertEquals("DHK", prefs().getString("point_code", ""));
         assertEquals("Successfully Login", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logsInOnceThePermissionsAreGranted() throws Exception {
+        server = serve("{\"code\":\"404\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        LoginVerificationActivity login = Robolectric.setupActivity(LoginVerificationActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(login).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_PHONE_STATE));
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+
+        grantAndGiveImei("356938035643809");
+        login.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"imei_no\":\"356938035643809\"}", server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8());
     }
 
     @Test
