@@ -69,7 +69,7 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf2 = new SimpleDateFormat("yyyy-MM-dd");
 
         getPermissions();
@@ -117,7 +117,7 @@ public class HomeActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
-
+                Toast.makeText(HomeActivity.this, "Connection Error ! Check your Internet.", Toast.LENGTH_SHORT).show();
             }
         });
     }

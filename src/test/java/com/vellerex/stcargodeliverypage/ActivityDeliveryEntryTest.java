@@ -1,5 +1,6 @@
 package com.vellerex.stcargodeliverypage;
 
+import static com.vellerex.stcargodeliverypage.TestSupport.afternoon;
 import static com.vellerex.stcargodeliverypage.TestSupport.prefs;
 import static com.vellerex.stcargodeliverypage.TestSupport.serve;
 import static com.vellerex.stcargodeliverypage.TestSupport.until;
@@ -21,6 +22,7 @@ import com.vellerex.stcargodeliverypage.activity.ActivityDeliveryEntry;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -39,6 +41,7 @@ public class ActivityDeliveryEntryTest {
 
     @Before
     public void open() throws Exception {
+        afternoon();
         prefs().edit().putString("user_id", "7").putString("manifest_no", "MF-0001").commit();
         server = serve("{\"code\":\"200\",\"data\":[{\"ctn_ststus_id\":\"1\",\"ststus_name\":\"Delivered\"},"
                         + "{\"ctn_ststus_id\":\"2\",\"ststus_name\":\"Refused\"}]}",
@@ -52,6 +55,7 @@ public class ActivityDeliveryEntryTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
+        TimeZone.setDefault(null);
     }
 
     private String text(int id) {
@@ -76,7 +80,7 @@ public class ActivityDeliveryEntryTest {
         entry.findViewById(R.id.btn_submit).performClick();
         until(() -> "Delivery Uploaded : CTN-42".equals(ShadowToast.getTextOfLatestToast()));
         String carton = server.takeRequest().getBody().readUtf8();
-        assertTrue(carton, carton.matches("\\{\"ptp_mf_no\":\"MF-0001\",\"barcode_no\":\"CTN-42\",\"scan_time\":\"[-0-9]{10} [:0-9]{8}\","
+        assertTrue(carton, carton.matches("\\{\"ptp_mf_no\":\"MF-0001\",\"barcode_no\":\"CTN-42\",\"scan_time\":\"[-0-9]{10} 1[56]:[:0-9]{5}\","
                 + "\"operation_type\":\"DLY\",\"carton_weight\":\"\",\"scan_by\":\"7\",\"receiver_name\":\"Karim\",\"remarks\":\"Refused\","
                 + "\"receiver_mobile\":\"01711000000\",\"carton_no\":\"CTN-42\",\"invoice_no\":\"CTN-42\"}"));
         String image = server.takeRequest(5, TimeUnit.SECONDS).getBody().readUtf8();

@@ -1,5 +1,6 @@
 package com.vellerex.stcargodeliverypage;
 
+import static com.vellerex.stcargodeliverypage.TestSupport.afternoon;
 import static com.vellerex.stcargodeliverypage.TestSupport.prefs;
 import static com.vellerex.stcargodeliverypage.TestSupport.serve;
 import static com.vellerex.stcargodeliverypage.TestSupport.until;
@@ -14,6 +15,7 @@ import com.vellerex.stcargodeliverypage.activity.ActivityDeliveryEntry;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockWebServer;
@@ -28,11 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
-    private final String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    private String today;
     private MockWebServer server;
 
     @Before
     public void loggedIn() throws Exception {
+        afternoon();
+        today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         prefs().edit().putString("user_id", "7").putString("user_name", "Rahim").putString("point_id", "3")
                 .putString("point_name", "Dhaka Hub").commit();
         server = serve("{\"code\":\"200\",\"data\":\"MF-0001\"}");
@@ -41,6 +45,7 @@ public class HomeActivityTest {
     @After
     public void stop() throws Exception {
         server.shutdown();
+        TimeZone.setDefault(null);
     }
 
     @Test
@@ -55,7 +60,7 @@ public class HomeActivityTest {
         assertEquals("/delivery_app_php/index.php/create_manifest", request.getPath());
         String body = request.getBody().readUtf8();
         assertTrue(body, body.matches("\\{\"source_point_id\":\"3\",\"destination_point_id\":\"3\",\"manifest_date\":\""
-                + today + " \\d\\d:\\d\\d:\\d\\d\",\"operation_type\":\"DLY\",\"vechile_no\":\"\",\"scan_by\":\"7\"}"));
+                + today + " 1[56]:\\d\\d:\\d\\d\",\"operation_type\":\"DLY\",\"vechile_no\":\"\",\"scan_by\":\"7\"}"));
         assertEquals("MF-0001", prefs().getString("manifest_no", ""));
         assertEquals(today, prefs().getString("manifest_date", ""));
         assertEquals("New Manifest Number Created", ShadowToast.getTextOfLatestToast());

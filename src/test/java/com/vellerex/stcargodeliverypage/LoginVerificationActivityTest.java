@@ -5,6 +5,7 @@ import static com.vellerex.stcargodeliverypage.TestSupport.prefs;
 import static com.vellerex.stcargodeliverypage.TestSupport.serve;
 import static com.vellerex.stcargodeliverypage.TestSupport.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,7 @@ public class LoginVerificationActivityTest {
     @Test
     public void knownImeiStoresProfileAndOpensHome() throws Exception {
         server = serve("{\"code\":\"200\",\"data\":{\"user_id\":\"7\",\"user_name\":\"Rahim\",\"point_id\":\"3\","
-                + "\"r_point_name\":\"Dhaka Hub\",\"point_code\":\"DHK\"}}");
+                + "\"r_point_name\":\"Dhaka Hub\",\"point_code\":\"DHK\",\"user_password\":\"secret\"}}");
         ShadowActivity login = shadowOf(Robolectric.setupActivity(LoginVerificationActivity.class));
         until(() -> login.peekNextStartedActivity() != null);
 
@@ -62,6 +63,7 @@ public class LoginVerificationActivityTest {
         assertEquals("3", prefs().getString("point_id", ""));
         assertEquals("Dhaka Hub", prefs().getString("point_name", ""));
         assertEquals("DHK", prefs().getString("point_code", ""));
+        assertFalse(prefs().getAll().containsValue("secret"));
         assertEquals("Successfully Login", ShadowToast.getTextOfLatestToast());
     }
 

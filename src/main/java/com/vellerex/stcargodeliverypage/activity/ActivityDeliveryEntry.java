@@ -149,7 +149,7 @@ public class ActivityDeliveryEntry extends AppCompatActivity implements ZXingSca
         }
         final File invoice = invoiceFile;
         String remarks = SpDeliveryStatus.getSelectedItem() == null ? "" : SpDeliveryStatus.getSelectedItem().toString();
-        String scanTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        String scanTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
         UploadCartonsRequest request = new UploadCartonsRequest(sharedpreferences.getString("manifest_no", ""), barcode,
                 scanTime, "DLY", "", sharedpreferences.getString("user_id", ""), EtReceiverName.getText().toString(),

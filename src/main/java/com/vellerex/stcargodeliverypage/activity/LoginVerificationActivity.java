@@ -140,7 +140,7 @@ public class LoginVerificationActivity extends AppCompatActivity {
                                 editor.putString("login_execute", "true");
                                 editor.putString("user_id", loginResponseData.getUserId());
                                 editor.putString("user_name", loginResponseData.getUser_name());
-                                editor.putString("pass_word", loginResponseData.getUserPassword());
+                                editor.remove("pass_word");
                                 editor.putString("imei_no", loginResponseData.getRUserImeiNo());
                                 editor.putString("emp_id", loginResponseData.getEmpId());
                                 editor.putString("point_id", loginResponseData.getPointId());

@@ -3,7 +3,6 @@ package com.vellerex.stcargodeliverypage.response;
 public class LoginResponseData {
     private String user_id;
     private String user_name;
-    private String user_password;
     private String r_user_imei_no;
     private String emp_id;
     private String point_id;
@@ -20,10 +19,6 @@ public class LoginResponseData {
 
     public String getUser_name() {
         return user_name;
-    }
-
-    public String getUserPassword() {
-        return user_password;
     }
 
     public String getRUserImeiNo() {
