@@ -10,6 +10,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.vellerex.stcargodeliverypage.retrofit.Constants;
+
 import java.io.IOException;
 import java.net.InetAddress;
 import java.util.Calendar;
@@ -49,7 +51,7 @@ public final class TestSupport {
     }
 
     public static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("st_cargo_delivery", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences(Constants.SHARE_PREF, Context.MODE_PRIVATE);
     }
 
     public static void until(BooleanSupplier done) throws InterruptedException {

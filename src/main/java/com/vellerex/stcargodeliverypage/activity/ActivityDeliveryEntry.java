@@ -53,7 +53,7 @@ public class ActivityDeliveryEntry extends AppCompatActivity implements ZXingSca
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_delivery_entry);
 
-        sharedpreferences = getSharedPreferences("st_cargo_delivery", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(Constants.SHARE_PREF, Context.MODE_PRIVATE);
         services = RetrofitClient.getClient(Constants.BASE_URL).create(Services.class);
 
         mScannerView = (ZXingScannerView) findViewById(R.id.scanner_view);
