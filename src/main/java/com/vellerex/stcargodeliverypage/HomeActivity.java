@@ -40,14 +40,14 @@ public class HomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home);
 
         // Delivery Entry
-        TvDelivery = (TextView) findViewById(R.id.tv_delivery_entry);
+        TvDelivery = findViewById(R.id.tv_delivery_entry);
 
         // Shared Preferences
         sharedpreferences = getSharedPreferences("st_cargo_delivery", Context.MODE_PRIVATE);
 
-        TvManifestNo = (TextView) findViewById(R.id.tv_manifest_no);
-        TvUsername = (TextView) findViewById(R.id.tv_username);
-        TvPointName = (TextView) findViewById(R.id.tv_point_name);
+        TvManifestNo = findViewById(R.id.tv_manifest_no);
+        TvUsername = findViewById(R.id.tv_username);
+        TvPointName = findViewById(R.id.tv_point_name);
 
         PointId = sharedpreferences.getString("point_id", "");
         UserId = sharedpreferences.getString("user_id", "");

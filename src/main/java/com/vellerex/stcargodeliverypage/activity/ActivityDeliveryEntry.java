@@ -56,13 +56,13 @@ public class ActivityDeliveryEntry extends AppCompatActivity implements ZXingSca
         sharedpreferences = getSharedPreferences(Constants.SHARE_PREF, Context.MODE_PRIVATE);
         services = RetrofitClient.getClient(Constants.BASE_URL).create(Services.class);
 
-        mScannerView = (ZXingScannerView) findViewById(R.id.scanner_view);
-        EtBarcode = (EditText) findViewById(R.id.et_barcode);
-        SpDeliveryStatus = (Spinner) findViewById(R.id.sp_delivery_status);
-        EtReceiverName = (EditText) findViewById(R.id.et_receiver_name);
-        EtReceiverMobile = (EditText) findViewById(R.id.et_receiver_mobile);
-        Button BtnTakePhoto = (Button) findViewById(R.id.btn_take_photo);
-        Button BtnSubmit = (Button) findViewById(R.id.btn_submit);
+        mScannerView = findViewById(R.id.scanner_view);
+        EtBarcode = findViewById(R.id.et_barcode);
+        SpDeliveryStatus = findViewById(R.id.sp_delivery_status);
+        EtReceiverName = findViewById(R.id.et_receiver_name);
+        EtReceiverMobile = findViewById(R.id.et_receiver_mobile);
+        Button BtnTakePhoto = findViewById(R.id.btn_take_photo);
+        Button BtnSubmit = findViewById(R.id.btn_submit);
 
         statusAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item);
         SpDeliveryStatus.setAdapter(statusAdapter);

@@ -44,8 +44,8 @@ public class LoginVerificationActivity extends AppCompatActivity {
 
         services = RetrofitClient.getClient(Constants.BASE_URL).create(Services.class);
 
-        TvVerifyText = (TextView) findViewById(R.id.tv_verify_text);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        TvVerifyText = findViewById(R.id.tv_verify_text);
+        progressBar = findViewById(R.id.progress_bar);
         getPhoneImei();
     }
 

@@ -21,7 +21,7 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        IvLogo = (ImageView) findViewById(R.id.iv_logo);
+        IvLogo = findViewById(R.id.iv_logo);
 
         Animation tran = AnimationUtils.loadAnimation(Splash.this,R.anim.anim);  // animation on logo
         IvLogo.startAnimation(tran);
