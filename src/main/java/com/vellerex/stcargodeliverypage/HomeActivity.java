@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class HomeActivity extends AppCompatActivity {
-    private static final int REQUEST_CAMERA_PERMISSION = 201;
+    public static final int REQUEST_CAMERA_PERMISSION = 201;
     private SharedPreferences sharedpreferences;
     private SimpleDateFormat sdf1, sdf2;
     private String ManifestNo= "", UserId, UserName="", PointName="", PointId;
@@ -43,7 +43,7 @@ public class HomeActivity extends AppCompatActivity {
         TvDelivery = findViewById(R.id.tv_delivery_entry);
 
         // Shared Preferences
-        sharedpreferences = getSharedPreferences("st_cargo_delivery", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(Constants.SHARE_PREF, Context.MODE_PRIVATE);
 
         TvManifestNo = findViewById(R.id.tv_manifest_no);
         TvUsername = findViewById(R.id.tv_username);

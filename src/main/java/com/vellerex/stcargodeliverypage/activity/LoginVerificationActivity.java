@@ -40,7 +40,7 @@ public class LoginVerificationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_verification);
 
-        sharedpreferences = getSharedPreferences("st_cargo_delivery", Context.MODE_PRIVATE);
+        sharedpreferences = getSharedPreferences(Constants.SHARE_PREF, Context.MODE_PRIVATE);
 
         services = RetrofitClient.getClient(Constants.BASE_URL).create(Services.class);
 
@@ -77,7 +77,7 @@ public class LoginVerificationActivity extends AppCompatActivity {
                                 Manifest.permission.ACCESS_NETWORK_STATE,
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 android.Manifest.permission.ACCESS_FINE_LOCATION,
-                                Manifest.permission.READ_PHONE_STATE}, 201);
+                                Manifest.permission.READ_PHONE_STATE}, HomeActivity.REQUEST_CAMERA_PERMISSION);
             }
         } catch (Exception e) {
             e.printStackTrace();

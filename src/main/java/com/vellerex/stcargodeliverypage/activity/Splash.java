@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.vellerex.stcargodeliverypage.HomeActivity;
 import com.vellerex.stcargodeliverypage.R;
+import com.vellerex.stcargodeliverypage.retrofit.Constants;
 
 public class Splash extends AppCompatActivity {
     ImageView IvLogo;
@@ -36,7 +37,7 @@ public class Splash extends AppCompatActivity {
                 }   catch (InterruptedException e){
                     e.printStackTrace();
                 } finally {
-                    sharedpreferences = getSharedPreferences("st_cargo_delivery", Context.MODE_PRIVATE);
+                    sharedpreferences = getSharedPreferences(Constants.SHARE_PREF, Context.MODE_PRIVATE);
                     if ((sharedpreferences.getString("login_execute", "false")).equals("true")) {  // if already login
                         Intent intent1 = new Intent(Splash.this, HomeActivity.class);        // HomePage
                         intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
