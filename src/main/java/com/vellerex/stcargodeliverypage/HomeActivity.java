@@ -29,7 +29,7 @@ import retrofit2.Response;
 public class HomeActivity extends AppCompatActivity {
     public static final int REQUEST_CAMERA_PERMISSION = 201;
     private SharedPreferences sharedpreferences;
-    private SimpleDateFormat sdf1, sdf2;
+    private SimpleDateFormat dateTimeFormat, dateFormat;
     private String ManifestNo= "", UserId, UserName="", PointName="", PointId;
     private TextView TvManifestNo;
     TextView TvDelivery, TvUsername, TvPointName;
@@ -69,16 +69,16 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        sdf2 = new SimpleDateFormat("yyyy-MM-dd");
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
         getPermissions();
         checkManifest();
     }
 
     private void checkManifest() {
-        String receive_date = sdf1.format(new Date());
-        String exist_date = sdf2.format(new Date());
+        String receive_date = dateTimeFormat.format(new Date());
+        String exist_date = dateFormat.format(new Date());
 
         String exist_manifest_date = sharedpreferences.getString("manifest_date", "");
 
@@ -89,7 +89,7 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     private void createManifest(String receive_date) {
-        String manifestDate = sdf2.format(new Date());
+        String manifestDate = dateFormat.format(new Date());
 
         Services services = RetrofitClient.getClient(Constants.BASE_URL).create(Services.class);
         Call<CommonResponse> call = services.create_manifest(new CreateManifestRequest(PointId, PointId, receive_date, "DLY", "", UserId));
