@@ -27,8 +27,6 @@ public class Splash extends AppCompatActivity {
         Animation tran = AnimationUtils.loadAnimation(Splash.this,R.anim.anim);  // animation on logo
         IvLogo.startAnimation(tran);
 
-        Intent intent= new Intent(Splash.this,LoginVerificationActivity.class);
-
         Thread timer = new Thread(){
             @Override
             public void run() {         // Splash Screen delay time
